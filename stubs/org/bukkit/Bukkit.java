@@ -18,7 +18,5 @@ public final class Bukkit {
 		return server.online.stream().filter(p -> p.getName().equalsIgnoreCase(name)).findFirst().orElse(null);
 	}
 
-	public static Player getPlayer(String name) { return getPlayerExact(name); }
-
 	public static List<Player> getOnlinePlayers() { return new ArrayList<Player>(server.online); }
 }

@@ -12,6 +12,7 @@ import java.util.Set;
 
 import org.bspfsystems.yamlconfiguration.file.YamlConfiguration;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Projectile;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -22,7 +23,7 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
 
-public class Server {
+public class Server implements CommandSender {
 	final PluginManager pluginManager = new PluginManager();
 	final BukkitScheduler scheduler = new BukkitScheduler();
 	public final World world = new World();
@@ -62,14 +63,21 @@ public class Server {
 	public void say(String name, String line) {
 		PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player(name), line);
 		pluginManager.callEvent(event);
-		if (event.isCancelled()) { return; }
-		String[] words = line.substring(1).split(" ");
+		if (!event.isCancelled()) { command(player(name), line.substring(1)); }
+	}
+
+	void command(CommandSender sender, String line) {
+		String[] words = line.split(" ");
 		if (plugin.isEnabled() && commands.stream().anyMatch(words[0]::equalsIgnoreCase)) {
-			plugin.onCommand(player(name), new Command(), words[0], Arrays.copyOfRange(words, 1, words.length));
+			plugin.onCommand(sender, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length));
 		} else {
-			player(name).sendMessage("Unknown command.");
+			sender.sendMessage("Unknown command.");
 		}
 	}
+
+	public String getName() { return "CONSOLE"; }
+
+	public void sendMessage(String message) { System.out.println(message); }
 
 	public void wait(int ticks) { scheduler.tick(ticks); }
 
@@ -86,7 +94,7 @@ public class Server {
 		case "shoot": shoot(w[1], w[2]); break;
 		case "say": say(w[1], w[2]); break;
 		case "wait": wait(Integer.parseInt(w[1])); break;
-		default: System.out.println("?");
+		default: command(this, line.trim());
 		}
 	}
 

@@ -59,8 +59,8 @@ public class bCLListener implements Listener {
 				// second, so 10 seconds becomes 200 ticks.
 				Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, run, Math.round(plugin.getConfig().getDouble("Config.CheckDelayTime") * 20));
 				boolean removed = false;
-				// Older runnables for this player are canceled rather than removed, so only the
-				// newest tag can fire. Canceled entries stay in the list.
+				// Older runnables for this player are canceled, so only the newest tag can fire.
+				// Canceled entries are then dropped from the list.
 				for (bCLRunnable runs : runnables) {
 					if (runs.player.getName().equals(play.getName())) {
 						if (!runs.isCanceled()) {
@@ -69,6 +69,7 @@ public class bCLListener implements Listener {
 						}
 					}
 				}
+				runnables.removeIf(bCLRunnable::isCanceled);
 				runnables.add(run);
 				// The message goes out only when no live tag existed, so repeated hits refresh the
 				// timer silently.

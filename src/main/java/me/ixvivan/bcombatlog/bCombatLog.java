@@ -55,10 +55,10 @@ public class bCombatLog extends JavaPlugin {
 	  }
 	  
 	  public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-		Player player = Bukkit.getPlayer(sender.getName());
+		Player player = Bukkit.getPlayerExact(sender.getName());
 		if (label.equalsIgnoreCase("bCombatLog")) {
-			player.sendMessage("§bbCombatLog §7developed by §bAlex Example §7(§bexampleDev§7).");
-			if (player.isOp()) {
+			sender.sendMessage("§bbCombatLog §7developed by §bAlex Example §7(§bexampleDev§7).");
+			if (player != null && player.isOp()) {
 				if (args.length > 0 && args[0].equalsIgnoreCase("disable")) {
 					// Flips the stored flag and then applies it. When this disables the plugin,
 					// onDisable saves the new flag.

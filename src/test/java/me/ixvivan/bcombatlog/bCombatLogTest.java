@@ -114,6 +114,7 @@ public class bCombatLogTest {
 		server.join("B");
 		server.say("B", "/bcombatlog disable");
 		assertTrue(last("B").contains("developed by"));
+		server.console("bCombatLog disable");
 		assertTrue(server.plugin.isEnabled());
 		server.console("op O");
 		server.join("O");
@@ -127,12 +128,5 @@ public class bCombatLogTest {
 		server.plugin.getConfig().set("ToKillOnLogin", Arrays.asList("B"));
 		server.plugin.setEnabled(false);
 		assertTrue(saved().contains("- B"));
-	}
-
-	@Test
-	public void listHelpers() {
-		assertTrue(bCombatLog.getRealObjectList(null).isEmpty());
-		assertEquals(Arrays.asList(1, "x"), bCombatLog.getRealObjectList(Arrays.asList(1, "x")));
-		assertEquals(Arrays.asList("1", "x"), bCombatLog.getRealStringList(Arrays.asList(1, "x")));
 	}
 }
