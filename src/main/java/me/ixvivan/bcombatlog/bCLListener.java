@@ -35,7 +35,7 @@ public class bCLListener implements Listener {
 	 */
 	@EventHandler(priority = EventPriority.HIGHEST)
 	public void event(EntityDamageEvent event) {
-		if ((event.isCancelled())) { return; }
+		if (event.isCancelled()) { return; }
 		if (event instanceof EntityDamageByEntityEvent) {
 			EntityDamageByEntityEvent e = (EntityDamageByEntityEvent) event;
 			Player damager = null;
@@ -82,8 +82,7 @@ public class bCLListener implements Listener {
 	
 	@EventHandler(priority = EventPriority.MONITOR)
 	public void event(PlayerJoinEvent event) {
-		List<?> configList = plugin.getConfig().getList("ToKillOnLogin");
-		List<Object> list = bCombatLog.getRealObjectList(configList);
+		List<Object> list = bCombatLog.getRealObjectList(plugin.getConfig().getList("ToKillOnLogin"));
 		if (list == null) {
 			list = new ArrayList<Object>();
 		}
@@ -105,8 +104,7 @@ public class bCLListener implements Listener {
 	public void on(PlayerCommandPreprocessEvent event) {
 		// Keeps only the command word, so "/home set" becomes "home".
 		String message = event.getMessage().substring(1).split(" ")[0];
-		List<?> configList = plugin.getConfig().getList("Config.DisabledCommands");
-		List<Object> list = bCombatLog.getRealObjectList(configList);
+		List<Object> list = bCombatLog.getRealObjectList(plugin.getConfig().getList("Config.DisabledCommands"));
 		if (list == null) {
 			list = new ArrayList<Object>();
 			plugin.getConfig().set("Config.DisabledCommands", list);

@@ -45,8 +45,7 @@ public class bCLRunnable implements Runnable {
 			return;
 		}
 		// Recording the name makes the join handler kill the player when they return.
-		List<?> configList = plugin.getConfig().getList("ToKillOnLogin");
-		List<Object> list = bCombatLog.getRealObjectList(configList);
+		List<Object> list = bCombatLog.getRealObjectList(plugin.getConfig().getList("ToKillOnLogin"));
 		list.add(player.getName());
 		plugin.getConfig().set("ToKillOnLogin", list);
 		plugin.saveConfig();
