@@ -34,7 +34,7 @@ public class bCLListener implements Listener {
 	 * tags anyone.
 	 */
 	@EventHandler(priority = EventPriority.HIGHEST)
-	public void event(EntityDamageEvent event) {
+	public void onEntityDamage(EntityDamageEvent event) {
 		if (event.isCancelled()) { return; }
 		if (event instanceof EntityDamageByEntityEvent) {
 			EntityDamageByEntityEvent e = (EntityDamageByEntityEvent) event;
@@ -42,9 +42,9 @@ public class bCLListener implements Listener {
 			// Projectile hits are credited to the shooter, so ranged hits tag too. Hits from
 			// non-player shooters stop here.
 			if (e.getDamager() instanceof Projectile) {
-				LivingEntity lp = ((Projectile) e.getDamager()).getShooter();
-				if (!(lp instanceof Player)) { return; }
-				damager = (Player) lp;
+				LivingEntity shooter = ((Projectile) e.getDamager()).getShooter();
+				if (!(shooter instanceof Player)) { return; }
+				damager = (Player) shooter;
 			} else {
 				if (!(e.getDamager() instanceof Player)) { return; }
 				damager = (Player) e.getDamager();
@@ -81,7 +81,7 @@ public class bCLListener implements Listener {
 	}
 	
 	@EventHandler(priority = EventPriority.MONITOR)
-	public void event(PlayerJoinEvent event) {
+	public void onPlayerJoin(PlayerJoinEvent event) {
 		List<Object> list = bCombatLog.getRealObjectList(plugin.getConfig().getList("ToKillOnLogin"));
 		if (list == null) {
 			list = new ArrayList<Object>();
@@ -101,7 +101,7 @@ public class bCLListener implements Listener {
 	}
 
 	@EventHandler(priority = EventPriority.NORMAL)
-	public void on(PlayerCommandPreprocessEvent event) {
+	public void onPlayerCommandPreprocess(PlayerCommandPreprocessEvent event) {
 		// Keeps only the command word, so "/home set" becomes "home".
 		String message = event.getMessage().substring(1).split(" ")[0];
 		List<Object> list = bCombatLog.getRealObjectList(plugin.getConfig().getList("Config.DisabledCommands"));
